@@ -51,11 +51,11 @@ public interface TxClient {
 
     /**
      * 入离用户
-     * @param roomNum 房间号
+     * @param txVideoUserVO 房间号与加入的用户
      * @return 结果
      */
-    @GetMapping(value = "tx/is_enter")
-    BaseResponse<?> isEnter(@RequestParam("roomNum")String roomNum);
+    @PostMapping(value = "tx/is_enter")
+    BaseResponse<?> isEnter(@RequestBody TxVideoUserVO txVideoUserVO);
 
     /**
      * 移除用户
