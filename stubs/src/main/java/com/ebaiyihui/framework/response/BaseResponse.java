@@ -6,9 +6,9 @@ package com.ebaiyihui.framework.response;
  */
 public class BaseResponse<T> {
 
-    public static final String SUCCESS = "1";
+    private static final String SUCCESS = "1";
 
-    public static final String ERROR = "0";
+    private static final String ERROR = "0";
 
     private String code;
 
@@ -67,10 +67,5 @@ public class BaseResponse<T> {
 
     public void setData(T data) {
         this.data = data;
-    }
-
-    @Override
-    public String toString() {
-        return "BaseResponse{code='" + code + "', msg='" + msg + "', data=" + data + '}';
     }
 }
