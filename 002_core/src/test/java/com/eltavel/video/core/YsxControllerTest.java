@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.alibaba.fastjson.JSONObject;
 import com.eltavel.video.core.config.YsxDataConfig;
@@ -16,7 +15,8 @@ import com.eltavel.video.core.service.YsxVideoUserService;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpStatus;
 
 class YsxControllerTest extends ServiceTest {
 
@@ -31,6 +31,9 @@ class YsxControllerTest extends ServiceTest {
 
     @Autowired
     private YsxDataConfig ysxDataConfig;
+
+    @Autowired
+    private TestRestTemplate restTemplate;
 
     @Test
     void createUserByPhoneStoresOneVirtualUserPerPhone() throws Exception {
@@ -124,7 +127,7 @@ class YsxControllerTest extends ServiceTest {
         ysxService.createVirtualUser(fixedUserId, newPhone());
         String tokenBefore = ysxVideoUserService.queryByUserId(fixedUserId).getUcToken();
 
-        mockMvc.perform(MockMvcRequestBuilders.get("/test/test")).andExpect(status().isOk());
+        assertEquals(HttpStatus.OK, restTemplate.getForEntity("/test/test", String.class).getStatusCode());
 
         String tokenAfter = ysxVideoUserService.queryByUserId(fixedUserId).getUcToken();
         assertNotNull(tokenAfter);
@@ -135,7 +138,7 @@ class YsxControllerTest extends ServiceTest {
     void test2RouteCreatesAndRefreshesTheUser() throws Exception {
         String phone = newPhone();
 
-        mockMvc.perform(MockMvcRequestBuilders.get("/test/test2?phone={p}", phone)).andExpect(status().isOk());
+        assertEquals(HttpStatus.OK, restTemplate.getForEntity("/test/test2?phone={p}", String.class, phone).getStatusCode());
 
         assertNotNull(ysxVideoUserService.queryUserByPhone(phone).getUcToken());
     }
