@@ -32,6 +32,8 @@ public class VideoClientExample {
 
     private static final String PHONE = "13811112222";
 
+    private static final ObjectMapper JSON = new ObjectMapper();
+
     public static void main(String[] args) {
         SpringApplication.run(VideoClientExample.class, args);
     }
@@ -99,6 +101,6 @@ public class VideoClientExample {
     }
 
     private static void print(String call, BaseResponse<?> answer) throws JsonProcessingException {
-        System.out.println(call + ": " + new ObjectMapper().writeValueAsString(answer));
+        System.out.println(call + ": " + JSON.writeValueAsString(answer));
     }
 }
