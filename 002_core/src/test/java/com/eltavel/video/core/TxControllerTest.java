@@ -12,6 +12,7 @@ import com.eltavel.video.api.pojo.TxHalfwayVO;
 import com.eltavel.video.api.pojo.TxRemoveUserVO;
 import com.eltavel.video.api.pojo.TxUserVO;
 import com.eltavel.video.api.pojo.TxVideoUserVO;
+import com.eltavel.video.core.service.TxService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,8 +23,14 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 class TxControllerTest extends ServiceTest {
+
+    @Autowired
+    private TxService txService;
 
     @Test
     void checkHealthAnswersSuccessWithManyMemberRows() throws Exception {
@@ -71,6 +78,19 @@ class TxControllerTest extends ServiceTest {
             assertEquals("EHOS_DOCTOR", user.getString("sdkType"));
             assertNotNull(user.getString("sdkAccount"));
         });
+
+        // an IM service that answers with a non-success code (the group service refuses this body)
+        Object target = AopTestUtils.getTargetObject(txService);
+        Object sdkAccountUrl = ReflectionTestUtils.getField(target, "imSdkAccountUrl");
+        try {
+            ReflectionTestUtils.setField(target, "imSdkAccountUrl", "http://127.0.0.1:" + STAND_IN.getPort() + "/im/group/create");
+            JSONObject refused = postJson("/tx/user_create", members(roomNum, member("c4", "participant", null)));
+            assertEquals("get sdk account error!", refused.getString("msg"));
+        } finally {
+            ReflectionTestUtils.setField(target, "imSdkAccountUrl", sdkAccountUrl);
+        }
+        assertEquals(Arrays.asList("c1", "c2", "c3"), new ArrayList<>(byUserId(detail(phone, "c1", "Ann")).keySet()),
+                "the members stay when no sdk account comes back");
     }
 
     @Test

@@ -141,6 +141,10 @@ class YsxControllerTest extends ServiceTest {
         assertEquals(HttpStatus.OK, restTemplate.getForEntity("/test/test2?phone={p}", String.class, phone).getStatusCode());
 
         assertNotNull(ysxVideoUserService.queryUserByPhone(phone).getUcToken());
+
+        String invalid = phone.substring(1);
+        assertEquals("手机号不合法", restTemplate.getForObject("/test/test2?phone={p}", String.class, invalid));
+        assertNull(ysxVideoUserService.queryUserByPhone(invalid));
     }
 
     private JSONObject createUser(String phone) throws Exception {

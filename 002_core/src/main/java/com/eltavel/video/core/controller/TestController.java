@@ -3,6 +3,7 @@ package com.eltavel.video.core.controller;
 import com.eltavel.video.core.pojo.entity.YsxVideoUserEntity;
 import com.eltavel.video.core.service.IYsxService;
 import com.eltavel.video.core.service.YsxVideoUserService;
+import com.eltavel.video.core.utils.RegexUtil;
 
 import org.apache.commons.lang3.RandomStringUtils;
 import org.slf4j.Logger;
@@ -31,6 +32,9 @@ public class TestController {
 
     @GetMapping("/test2")
     public String test2(@RequestParam("phone") String phone) {
+        if (!RegexUtil.simpleMobilePhoneValid(phone)) {
+            return "手机号不合法";
+        }
         YsxVideoUserEntity userByPhone = ysxVideoUserService.createUserByPhone(phone);
         ysxVideoUserService.queryByUserIdAndUpdateToken(userByPhone.getUserId());
         return "";

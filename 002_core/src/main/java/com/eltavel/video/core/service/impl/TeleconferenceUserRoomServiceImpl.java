@@ -92,7 +92,7 @@ public class TeleconferenceUserRoomServiceImpl implements TeleconferenceUserRoom
      * @return
      */
     @Override
-    public TeleconferenceUserRoomEntity queryByPhoneAndPresenterAvatarAndName(String phone,String presenterAvatar,String presenterName) {
+    public synchronized TeleconferenceUserRoomEntity queryByPhoneAndPresenterAvatarAndName(String phone,String presenterAvatar,String presenterName) {
         // A room can only belong to a phone that already has a video user. Otherwise this throws
         // YSX_USRR_NO_CREATE_EXCEPTION before any room is looked up or created.
         YsxVideoUserEntity ysxVideoUserEntity = ysxVideoUserService.queryUserByPhone(phone);

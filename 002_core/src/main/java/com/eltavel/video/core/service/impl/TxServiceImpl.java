@@ -86,6 +86,8 @@ public class TxServiceImpl implements TxService {
             List<String > userIds = userVOList.stream().map(TxUserVO::getUserId).collect(Collectors.toList());
 
             if(saveUser(videoUserVO, userVOList, userIds)){
+                //未取到sdk account，回滚上面的删除，保留原有成员列表
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return BaseResponse.error("get sdk account error!");
             }
         } catch (Exception e) {
@@ -163,7 +165,7 @@ public class TxServiceImpl implements TxService {
     }
 
     @Override
-    public BaseResponse<?> detail(String phone, String userId, String name) {
+    public synchronized BaseResponse<?> detail(String phone, String userId, String name) {
         TxRoomDetailVO txRoomDetailVO = new TxRoomDetailVO();
         TxUserVO txUserVO = getTxUserVO(phone , userId , name);
         try {
