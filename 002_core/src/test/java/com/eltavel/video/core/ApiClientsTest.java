@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import com.eltavel.video.api.client.TxClient;
 import com.eltavel.video.api.client.YsxClient;
 import com.eltavel.video.api.pojo.TxChangeRoomVO;
-import com.eltavel.video.api.pojo.TxHalfwayVO;
 import com.eltavel.video.api.pojo.TxRemoveUserVO;
 import com.eltavel.video.api.pojo.TxVideoUserVO;
 import com.eltavel.video.api.pojo.YsxUserVo;
@@ -68,10 +67,7 @@ class ApiClientsTest extends ServiceTest {
         TxVideoUserVO invitation = TxControllerTest.members(roomNum, TxControllerTest.member("m3", "participant", null));
         invitation.setInviterName("Ann");
         assertEquals("1", txClient.inviteUser(invitation).getCode());
-        TxHalfwayVO halfway = new TxHalfwayVO();
-        halfway.setRoomNum(roomNum);
-        halfway.setType(0);
-        assertEquals("1", txClient.banOnHalfway(halfway).getCode());
+        assertEquals("1", txClient.banOnHalfway(TxControllerTest.halfway(roomNum, 0)).getCode());
 
         Map<?, ?> list = data(txClient.userList(roomNum));
         assertEquals(0, list.get("status"));

@@ -253,7 +253,7 @@ class TxControllerTest extends ServiceTest {
                 user -> user.getString("userId"), Function.identity(), (a, b) -> b, LinkedHashMap::new));
     }
 
-    private static TxHalfwayVO halfway(String roomNum, int type) {
+    static TxHalfwayVO halfway(String roomNum, int type) {
         TxHalfwayVO halfway = new TxHalfwayVO();
         halfway.setRoomNum(roomNum);
         halfway.setType(type);
