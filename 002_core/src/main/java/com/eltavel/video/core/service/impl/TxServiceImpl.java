@@ -167,8 +167,8 @@ public class TxServiceImpl implements TxService {
     @Override
     public synchronized BaseResponse<?> detail(String phone, String userId, String name) {
         TxRoomDetailVO txRoomDetailVO = new TxRoomDetailVO();
-        TxUserVO txUserVO = getTxUserVO(phone , userId , name);
         try {
+            TxUserVO txUserVO = getTxUserVO(phone , userId , name);
             TeleconferenceUserRoomEntity roomEntityDB = teleconferenceUserRoomDao.queryByPhone(phone);
             //1、如果数据库没记录，新增会议信息，
             if(roomEntityDB == null){
@@ -323,7 +323,13 @@ public class TxServiceImpl implements TxService {
             if(txUserVOS != null && !txUserVOS.contains(addUser)){
                 txUserVOS.add(addUser);
             }
-            SdkAccountVO sdkAccountVO = getSdkAccountVO(addUser);
+            SdkAccountVO sdkAccountVO;
+            try {
+                sdkAccountVO = getSdkAccountVO(addUser);
+            } catch (Exception e) {
+                log.error("get sdk account error,e=",e);
+                return BaseResponse.error("get sdk account error!");
+            }
             addUser.setSdkType("EHOS_DOCTOR");
             addUser.setSdkAccount(sdkAccountVO.getSdkAccount());
             addUser.setType(TxUserTypeEnum.PARTICIPANT.getName());
