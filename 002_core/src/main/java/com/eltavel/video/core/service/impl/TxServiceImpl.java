@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.eltavel.video.api.pojo.TxRemoveUserVO;
 import com.eltavel.video.api.pojo.TxUserVO;
 import com.eltavel.video.api.pojo.TxVideoUserVO;
+import com.eltavel.video.core.common.Constant;
 import com.eltavel.video.core.dao.TeleconferenceUserRoomDao;
 import com.eltavel.video.core.dao.TxVideoUserDao;
 import com.eltavel.video.core.enums.IMAppCodeEum;
@@ -135,8 +136,8 @@ public class TxServiceImpl implements TxService {
     private GoEasyUnicastVO initGoEasy(List<String> userIds , String inviterName, String roomNum) {
         GoEasyUnicastVO goEasyUnicastVO = new GoEasyUnicastVO();
         goEasyUnicastVO.setUserId(Joiner.on(",").join(userIds));
-        goEasyUnicastVO.setBody(inviterName.concat("邀请您加入远程会议，会议房间号：").concat(roomNum));
-        goEasyUnicastVO.setBusiCode("web_video_invitation");
+        goEasyUnicastVO.setBody(inviterName.concat(Constant.INVITATION_PUSH_CONTENT).concat(roomNum));
+        goEasyUnicastVO.setBusiCode(Constant.INVITATION_PUSH_CODE);
         return goEasyUnicastVO;
     }
 
@@ -212,7 +213,7 @@ public class TxServiceImpl implements TxService {
         TxUserVO txUserVO = new TxUserVO();
         txUserVO.setUserId(userId);
         SdkAccountVO sdkAccountVO = getSdkAccountVO(txUserVO);
-        txUserVO.setSdkType("EHOS_DOCTOR");
+        txUserVO.setSdkType(Constant.IM_APP_CODE);
         txUserVO.setSdkAccount(sdkAccountVO.getSdkAccount());
         txUserVO.setType(TxUserTypeEnum.PRESENTER.getName());
         txUserVO.setUserName(name);
@@ -259,12 +260,12 @@ public class TxServiceImpl implements TxService {
 
     private Map<String, Object> getTxRoomInfo(String userId) {
         IMCreatGroupReqVO imCreatGroupReqVO = new IMCreatGroupReqVO();
-        imCreatGroupReqVO.setBusiCode("ychy");
+        imCreatGroupReqVO.setBusiCode(Constant.IM_BUSINESS_CODE);
         imCreatGroupReqVO.setCreateUser(userId);
-        imCreatGroupReqVO.setTreatmentId("ychy"+userId);
+        imCreatGroupReqVO.setTreatmentId(Constant.IM_BUSINESS_CODE+userId);
         ImGroup imGroup = new ImGroup();
-        imGroup.setAppCode("EHOS_DOCTOR");
-        imGroup.setGroupType("AVChatRoom");
+        imGroup.setAppCode(Constant.IM_APP_CODE);
+        imGroup.setGroupType(Constant.AV_CHAT_ROOM);
         imCreatGroupReqVO.setImGroup(imGroup);
 
         return send(imCreateUrl, imCreatGroupReqVO);
@@ -330,7 +331,7 @@ public class TxServiceImpl implements TxService {
                 log.error("get sdk account error,e=",e);
                 return BaseResponse.error("get sdk account error!");
             }
-            addUser.setSdkType("EHOS_DOCTOR");
+            addUser.setSdkType(Constant.IM_APP_CODE);
             addUser.setSdkAccount(sdkAccountVO.getSdkAccount());
             addUser.setType(TxUserTypeEnum.PARTICIPANT.getName());
             txVideoUserDao.insertOne(addUser, roomNum , 2);
@@ -348,9 +349,9 @@ public class TxServiceImpl implements TxService {
         Map<String, Object> map = new HashMap<>();
         List<String > userIds = new ArrayList<>();
         userIds.add(addUser.getUserId());
-        map.put("EHOS_DOCTOR", userIds);
+        map.put(Constant.IM_APP_CODE, userIds);
         Map<String, Object> resultMap = send(imSdkAccountUrl, map);
-        List<SdkAccountVO> sdkAccountVOList = JSONArray.parseArray(JSONArray.toJSONString(resultMap.get("EHOS_DOCTOR")), SdkAccountVO.class);
+        List<SdkAccountVO> sdkAccountVOList = JSONArray.parseArray(JSONArray.toJSONString(resultMap.get(Constant.IM_APP_CODE)), SdkAccountVO.class);
         return sdkAccountVOList.get(0);
     }
 
@@ -458,7 +459,7 @@ public class TxServiceImpl implements TxService {
             }
             txRoomNum = txRoomInfo.get("roomNum").toString();
             txGroupId = txRoomInfo.get("groupId").toString();
-            txRoomName = name+"的会议";
+            txRoomName = name+Constant.TX_NEXT_ROOM;
             txRoomDetailVO.setRoomNum(roomNum);
             txRoomDetailVO.setTxRoomName(txRoomName);
             txRoomDetailVO.setTxGroupId(txGroupId);

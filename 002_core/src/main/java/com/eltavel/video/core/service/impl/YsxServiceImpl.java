@@ -3,6 +3,7 @@ package com.eltavel.video.core.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
+import com.eltavel.video.core.common.Constant;
 import com.eltavel.video.core.common.ErrorEnum;
 import com.eltavel.video.core.config.YsxDataConfig;
 import com.eltavel.video.core.exception.YsxException;
@@ -51,7 +52,7 @@ public class YsxServiceImpl implements IYsxService {
 				//登录 获取token uc_token
 				log.info(ysxDataConfig.getLoginurl() + "----");
 				JSONObject result = PasswordUtils.login(ysxDataConfig.getUsername(), ysxDataConfig.getPassword(),
-						"5", "1", ysxDataConfig.getAppcode(),
+						Constant.YSX_USERTYPE, Constant.YSX_ORIGIN, ysxDataConfig.getAppcode(),
 						ysxDataConfig.getAppsecretkey(), ysxDataConfig.getLoginurl());
 				YsxResponseVo<YsxLoginResBody> ysxResponseVo = JSON.parseObject(result.toJSONString(),
 						new TypeReference<YsxResponseVo<YsxLoginResBody>>() {
@@ -59,12 +60,12 @@ public class YsxServiceImpl implements IYsxService {
 				// A non-zero result code means the login was refused. The catch below replaces
 				// this exception with a plain YSX_LOGIN_EXCEPTION, so the remote error text
 				// reaches only the log.
-				if (ysxResponseVo.getHeader().getResultCode() != 0) {
+				if (ysxResponseVo.getHeader().getResultCode() != Constant.YSX_SUCCESS) {
 					throw new YsxException(ErrorEnum.YSX_LOGIN_EXCEPTION, ysxResponseVo.getHeader().getErrorInfo());
 				}
 				//存储token
 				YsxMemoryMessageStorage
-						.updateAccessToken(ysxResponseVo.getBody().getAccessToken(), 1500); //token有限期
+						.updateAccessToken(ysxResponseVo.getBody().getAccessToken(), Constant.YSX_EXPIRESINSECONDS); //token有限期
 
 			}
 		} catch (Exception e) {
@@ -92,7 +93,7 @@ public class YsxServiceImpl implements IYsxService {
 		YsxRequestVo<YsxRequestCreateAndQueryUserVo> ysxRequestVo = new YsxRequestVo<>(this.getAccessToken(false),
 				ysxDataConfig.getAppcode(), ysxDataConfig.getAppsecretkey());
 		ysxRequestVo.setBody(ysxRequestCreateUserVo);
-		ysxRequestVo.setAction("CreateVirtualUser");
+		ysxRequestVo.setAction(Constant.YSX_API_CREATE_USER);
 
 		log.info("创建用户入参={}",JSON.toJSONString(ysxRequestVo));
 		YsxResponseVo ysxResponseVo = ysxNetApi.baseRequest(ysxRequestVo);
@@ -100,7 +101,7 @@ public class YsxServiceImpl implements IYsxService {
 
 		// The local row is written only after the remote creation reports result code 0, so a
 		// remote failure leaves the database unchanged.
-		if (ysxResponseVo.getHeader().getResultCode() != 0) {
+		if (ysxResponseVo.getHeader().getResultCode() != Constant.YSX_SUCCESS) {
 			throw new YsxException(ErrorEnum.YSX_QUERY_EXCEPTION, ysxResponseVo.getHeader().getErrorInfo());
 		}
 
@@ -117,11 +118,11 @@ public class YsxServiceImpl implements IYsxService {
 		YsxRequestVo<YsxRequestCreateAndQueryUserVo> ysxRequestVo = new YsxRequestVo<>(this.getAccessToken(false),
 				ysxDataConfig.getAppcode(), ysxDataConfig.getAppsecretkey());
 		ysxRequestVo.setBody(ysxRequestCreateUserVo);
-		ysxRequestVo.setAction("CloudVideoList");
+		ysxRequestVo.setAction(Constant.YSX_API_QUERY_USER);
 		log.info("查询用户入参={}",JSON.toJSONString(ysxRequestVo));
 		YsxResponseVo ysxResponseVo =  ysxNetApi.baseRequest(ysxRequestVo);
 		log.info("查询用户返回={}",JSON.toJSONString(ysxResponseVo));
-		if (ysxResponseVo.getHeader().getResultCode() != 0) {
+		if (ysxResponseVo.getHeader().getResultCode() != Constant.YSX_SUCCESS) {
 			throw new YsxException(ErrorEnum.YSX_QUERY_EXCEPTION, ysxResponseVo.getHeader().getErrorInfo());
 		}
 		// The body is read as a list and only its first element is used. An empty list throws
