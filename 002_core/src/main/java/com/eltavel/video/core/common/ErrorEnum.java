@@ -46,12 +46,12 @@ public enum ErrorEnum implements IError {
     }
 
     @Override
-    public void setErrCode(String s) {
-        this.errCode = s;
+    public void setErrCode(String errCode) {
+        this.errCode = errCode;
     }
 
     @Override
-    public void setMsg(String s) {
-        this.msg = s;
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }

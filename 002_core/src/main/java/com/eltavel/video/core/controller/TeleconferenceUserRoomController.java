@@ -81,7 +81,7 @@ public class TeleconferenceUserRoomController {
             @ApiImplicitParam(name = "ysxRoomId", value = "云视讯房间ID", required = true, dataType = "String", paramType = "query"),
             @ApiImplicitParam(name = "ysxRoomNum", value = "云视讯房间号", required = true, dataType = "String", paramType = "query")
     })
-    public BaseResponse<String> queryByPhone(@RequestParam("roomNum") String roomNum, @RequestParam("ysxRoomId") String ysxRoomId, @RequestParam("ysxRoomNum") String ysxRoomNum) {
+    public BaseResponse<String> updateRoomIdAndYsxRoomNumByRoomNum(@RequestParam("roomNum") String roomNum, @RequestParam("ysxRoomId") String ysxRoomId, @RequestParam("ysxRoomNum") String ysxRoomNum) {
         MdcUtil.setCallerUserMethod("", roomNum + "|" + ysxRoomNum + "|" + ysxRoomId, "通过示例平台房间号更新云视讯房间号和房间ID");
 
         teleconferenceUserRoomService.updateRoomIdAndYsxRoomNumByRoomNum(ysxRoomId, ysxRoomNum, roomNum);

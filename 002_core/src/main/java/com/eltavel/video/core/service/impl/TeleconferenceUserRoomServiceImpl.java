@@ -53,26 +53,26 @@ public class TeleconferenceUserRoomServiceImpl implements TeleconferenceUserRoom
     /**
      * 新增数据
      *
-     * @param TeleconferenceUserRoomEntity 实例对象
+     * @param teleconferenceUserRoom 实例对象
      * @return 实例对象
      */
     @Override
-    public TeleconferenceUserRoomEntity insert(TeleconferenceUserRoomEntity TeleconferenceUserRoomEntity) {
-        this.teleconferenceUserRoomDao.insert(TeleconferenceUserRoomEntity);
-        return TeleconferenceUserRoomEntity;
+    public TeleconferenceUserRoomEntity insert(TeleconferenceUserRoomEntity teleconferenceUserRoom) {
+        this.teleconferenceUserRoomDao.insert(teleconferenceUserRoom);
+        return teleconferenceUserRoom;
     }
 
     /**
      * 修改数据
      *
-     * @param TeleconferenceUserRoomEntity 实例对象
+     * @param teleconferenceUserRoom 实例对象
      * @return 实例对象
      */
     @Override
-    public TeleconferenceUserRoomEntity update(TeleconferenceUserRoomEntity TeleconferenceUserRoomEntity) {
-        this.teleconferenceUserRoomDao.update(TeleconferenceUserRoomEntity);
+    public TeleconferenceUserRoomEntity update(TeleconferenceUserRoomEntity teleconferenceUserRoom) {
+        this.teleconferenceUserRoomDao.update(teleconferenceUserRoom);
         // Re-reads the row so the caller sees the stored state after the update.
-        return this.queryById(TeleconferenceUserRoomEntity.getId());
+        return this.queryById(teleconferenceUserRoom.getId());
     }
 
     /**

@@ -230,7 +230,7 @@ public class TxServiceImpl implements TxService {
         roomEntity.setRoomNum(roomNum);
 
         ImTxRoom imTxRoom = new ImTxRoom(userId, name, txRoomDetailVO, roomNum).invoke();
-        if(imTxRoom.is()) {
+        if(imTxRoom.isFailed()) {
             return BaseResponse.error("get txRoomInfo error!!!");
         }
         String txRoomNum = imTxRoom.getTxRoomNum();
@@ -249,7 +249,7 @@ public class TxServiceImpl implements TxService {
 
     private BaseResponse<?> updateTxRoomInfo(String userId, String name, TxRoomDetailVO txRoomDetailVO, String roomNum, TxUserVO txUserVO ) {
         ImTxRoom imTxRoom = new ImTxRoom(userId, name, txRoomDetailVO, roomNum).invoke();
-        if(imTxRoom.is()) {
+        if(imTxRoom.isFailed()) {
             return BaseResponse.error("get txRoomInfo error!!!");
         }
         teleconferenceUserRoomDao.updateTxRoom(imTxRoom.getTxRoomNum(), imTxRoom.getTxRoomName(), roomNum , imTxRoom.getTxGroupId());
@@ -418,7 +418,7 @@ public class TxServiceImpl implements TxService {
 
 
     private class ImTxRoom {
-        private boolean myResult;
+        private boolean failed;
         private String userId;
         private String name;
         private TxRoomDetailVO txRoomDetailVO;
@@ -434,8 +434,8 @@ public class TxServiceImpl implements TxService {
             this.roomNum = roomNum;
         }
 
-        boolean is() {
-            return myResult;
+        boolean isFailed() {
+            return failed;
         }
 
         public String getTxRoomNum() {
@@ -454,7 +454,7 @@ public class TxServiceImpl implements TxService {
             Map<String, Object> txRoomInfo = getTxRoomInfo(userId);
             //检查腾讯会议房间信息，为空则跳过后续操作
             if(txRoomInfo.isEmpty()){
-                myResult = true;
+                failed = true;
                 return this;
             }
             txRoomNum = txRoomInfo.get("roomNum").toString();
@@ -464,7 +464,7 @@ public class TxServiceImpl implements TxService {
             txRoomDetailVO.setTxRoomName(txRoomName);
             txRoomDetailVO.setTxGroupId(txGroupId);
             txRoomDetailVO.setTxUserVOList(Collections.EMPTY_LIST);
-            myResult = false;
+            failed = false;
             return this;
         }
     }

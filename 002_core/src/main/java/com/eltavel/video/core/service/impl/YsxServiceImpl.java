@@ -32,7 +32,7 @@ public class YsxServiceImpl implements IYsxService {
 
 	private static final Logger log = LoggerFactory.getLogger(YsxServiceImpl.class);
 	@Autowired
-	private IYsxMessageStorage YsxMemoryMessageStorage;
+	private IYsxMessageStorage ysxMessageStorage;
 	@Autowired
 	private YsxNetApi  ysxNetApi;
 	@Autowired
@@ -44,11 +44,11 @@ public class YsxServiceImpl implements IYsxService {
 
 		// The lock is held across the remote login, so concurrent callers wait and then reuse the
 		// token just stored instead of each logging in.
-		Lock lock = YsxMemoryMessageStorage.getAccessTokenLock();
+		Lock lock = ysxMessageStorage.getAccessTokenLock();
 		try {
 			lock.lock();
 			// forceRefresh logs in even when the stored token has not expired.
-			if (YsxMemoryMessageStorage.isAccessTokenExpired() || forceRefresh) {
+			if (ysxMessageStorage.isAccessTokenExpired() || forceRefresh) {
 				//登录 获取token uc_token
 				log.info(ysxDataConfig.getLoginurl() + "----");
 				JSONObject result = PasswordUtils.login(ysxDataConfig.getUsername(), ysxDataConfig.getPassword(),
@@ -64,7 +64,7 @@ public class YsxServiceImpl implements IYsxService {
 					throw new YsxException(ErrorEnum.YSX_LOGIN_EXCEPTION, ysxResponseVo.getHeader().getErrorInfo());
 				}
 				//存储token
-				YsxMemoryMessageStorage
+				ysxMessageStorage
 						.updateAccessToken(ysxResponseVo.getBody().getAccessToken(), Constant.YSX_EXPIRESINSECONDS); //token有限期
 
 			}
@@ -76,7 +76,7 @@ public class YsxServiceImpl implements IYsxService {
 		}
 		// Read after unlocking. If the login failed, the exception has already been thrown and
 		// this line is not reached.
-		return YsxMemoryMessageStorage.getAccessToken();
+		return ysxMessageStorage.getAccessToken();
 	}
 
 
