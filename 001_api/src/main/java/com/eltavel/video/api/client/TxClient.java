@@ -25,13 +25,13 @@ public interface TxClient {
 
     /**
      * 根据房间查询通话状态
-     * @param roomNum 房间号
+     * @param phone   手机号
      * @param userId  用户id
      * @param name    名称
      * @return 结果
      */
     @GetMapping(value = "tx/detail")
-    BaseResponse<?> detail(@RequestParam("phone")String roomNum,@RequestParam("userId")String userId,@RequestParam("name")String name);
+    BaseResponse<?> detail(@RequestParam("phone")String phone,@RequestParam("userId")String userId,@RequestParam("name")String name);
 
     /**
      *        踢人

@@ -24,7 +24,7 @@ public class TxClientError implements FallbackFactory<TxClient> {
             }
 
             @Override
-            public BaseResponse<?> detail(String roomNum, String userId, String name) {
+            public BaseResponse<?> detail(String phone, String userId, String name) {
                 return BaseResponse.error(IError.FEIGN_FAIL);
             }
 
