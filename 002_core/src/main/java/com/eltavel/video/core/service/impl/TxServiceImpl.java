@@ -233,10 +233,8 @@ public class TxServiceImpl implements TxService {
         if(imTxRoom.isFailed()) {
             return BaseResponse.error("get txRoomInfo error!!!");
         }
-        String txRoomNum = imTxRoom.getTxRoomNum();
-        String txRoomName = imTxRoom.getTxRoomName();
-        roomEntity.setTxRoomNum(txRoomNum);
-        roomEntity.setTxRoomName(txRoomName);
+        roomEntity.setTxRoomNum(imTxRoom.getTxRoomNum());
+        roomEntity.setTxRoomName(imTxRoom.getTxRoomName());
         roomEntity.setTxGroupId(imTxRoom.getTxGroupId());
 
         //1.2 保存进数据库
