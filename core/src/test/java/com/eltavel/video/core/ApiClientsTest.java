@@ -21,7 +21,7 @@ import org.springframework.cloud.openfeign.FeignClientBuilder;
 import org.springframework.context.ApplicationContext;
 
 /**
- * The 001_api clients, as a caller builds them, against the running test application.
+ * The api clients, as a caller builds them, against the running test application.
  */
 class ApiClientsTest extends ServiceTest {
 
